@@ -6,9 +6,9 @@ package com.bravelia.lplapp;
 public class WebServices {
     /**
      * These fields are not final. Reassigning SERVER_URL after class load leaves every endpoint
-     * below pointing at the old base.
+     * below pointing at the old base, so the system property "server.url" sets it before them.
      */
-    public static String SERVER_URL     = "https://www.server.example/apps/league";
+    public static String SERVER_URL     = System.getProperty("server.url", "https://www.server.example/apps/league");
     public static String CURRENT_MATCHES_API = SERVER_URL + "/matches.php";
     public static String SCORECARD_API = SERVER_URL + "/scorecard.php";
     public static String BOWLINGCARD_API = SERVER_URL + "/bowling_card.php";

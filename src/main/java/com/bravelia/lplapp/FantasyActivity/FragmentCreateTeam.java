@@ -95,6 +95,7 @@ public class FragmentCreateTeam extends Fragment {
         btn_addplayer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                AlertView();
             }
         });
         btnsave.setOnClickListener(new View.OnClickListener() {
