@@ -60,16 +60,16 @@ public class FantasyTest extends JobTest {
         final RecyclerView team = page.findViewById(R.id.recycle);
         until(() -> team.getAdapter() != null);
 
-        Dialog dialog = pickPlayer(page, null);
+        Dialog dialog = openAddPlayer(page);
         dialog.findViewById(R.id.btn_apply).performClick();
         assertEquals("Please Select Area", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
-        pickPlayer(page, dialog).findViewById(R.id.btn_apply).performClick();
+        pickDevPatel(dialog).findViewById(R.id.btn_apply).performClick();
         until(() -> team.getChildCount() == 1);
         assertEquals("Dev Patel", name(team, 0));
 
-        pickPlayer(page, pickPlayer(page, null)).findViewById(R.id.btn_apply).performClick();
+        pickDevPatel(openAddPlayer(page)).findViewById(R.id.btn_apply).performClick();
         until(() -> "Player already in your team".equals(
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
@@ -166,15 +166,17 @@ public class FantasyTest extends JobTest {
         return view[0];
     }
 
-    /** Opens the add-player dialog unless one is given, and there picks Dev Patel after typing "dev". */
-    private Dialog pickPlayer(View page, Dialog dialog) throws Exception {
-        if (dialog == null) {
-            page.findViewById(R.id.btn_addplayer).performClick();
-            dialog = dialogWith(R.id.autoComplete_area);
-            final AutoCompleteTextView pick = dialog.findViewById(R.id.autoComplete_area);
-            until(() -> pick.getAdapter() != null && pick.getAdapter().getCount() == 14);
-            return dialog;
-        }
+    /** Opens the add-player dialog and waits for its suggestions of every player. */
+    private static Dialog openAddPlayer(View page) throws Exception {
+        page.findViewById(R.id.btn_addplayer).performClick();
+        Dialog dialog = dialogWith(R.id.autoComplete_area);
+        final AutoCompleteTextView pick = dialog.findViewById(R.id.autoComplete_area);
+        until(() -> pick.getAdapter() != null && pick.getAdapter().getCount() == 14);
+        return dialog;
+    }
+
+    /** In the add-player dialog, picks Dev Patel from the suggestions for "dev". */
+    private static Dialog pickDevPatel(Dialog dialog) throws Exception {
         final AutoCompleteTextView pick = dialog.findViewById(R.id.autoComplete_area);
         ((Filterable) pick.getAdapter()).getFilter().filter("dev");
         until(() -> pick.getAdapter().getCount() == 1);

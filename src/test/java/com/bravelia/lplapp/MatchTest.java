@@ -51,7 +51,7 @@ public class MatchTest extends JobTest {
         assertEquals("Lions\nTigers\n", texts(widget));
         assertTrue(((ImageView) widget.getChildAt(1).findViewById(R.id.imageView)).getDrawable() != null);
         assertFalse(widget.getChildAt(1).isEnabled());
-        assertEquals(Color.GREEN, ((ColorDrawable) widget.getChildAt(0).getBackground()).getColor());
+        assertEquals(Color.GREEN, color(widget, 0));
 
         WebView ad = tabs.findViewById(R.id.GifImageView);
         assertEquals(base + "/ad.html", shadowOf(ad).getLastLoadedUrl());
@@ -67,19 +67,23 @@ public class MatchTest extends JobTest {
         final TabHost host = tabs.getTabHost();
         until(() -> texts(host.getTabContentView()).startsWith("Dev Patel  44 (30)\nEshan Rao"));
         assertEquals(1, host.getCurrentTab());
-        assertEquals(Color.GREEN, ((ColorDrawable) host.getTabWidget().getChildAt(1).getBackground()).getColor());
+        assertEquals(Color.GREEN, color(host.getTabWidget(), 1));
 
         host.setCurrentTab(0);
         until(() -> texts(host.getTabContentView()).startsWith("Hari Iyer  71 (52)\n"));
         assertEquals(3, texts(host.getTabContentView()).split("\n").length);
-        assertEquals(Color.GREEN, ((ColorDrawable) host.getTabWidget().getChildAt(0).getBackground()).getColor());
-        assertEquals(Color.GRAY, ((ColorDrawable) host.getTabWidget().getChildAt(1).getBackground()).getColor());
+        assertEquals(Color.GREEN, color(host.getTabWidget(), 0));
+        assertEquals(Color.GRAY, color(host.getTabWidget(), 1));
     }
 
     private static tab_file open(String id, String team1, String team2, String inning) {
         Intent intent = new Intent().putExtra("id", id).putExtra("team1", team1).putExtra("team2", team2)
                 .putExtra("cur_inning", inning);
         return Robolectric.buildActivity(tab_file.class, intent).setup().get();
+    }
+
+    private static int color(TabWidget widget, int tab) {
+        return ((ColorDrawable) widget.getChildAt(tab).getBackground()).getColor();
     }
 
     @Implements(TabHost.class)
