@@ -24,6 +24,8 @@ import com.bravelia.lplapp.FantasyActivity.RulesFragment;
 import com.bravelia.lplapp.FantasyActivity.StandingFragment;
 
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -101,6 +103,7 @@ public class FantasyTest extends JobTest {
         role(team, 0, R.id.rd1_vc);
         until(() -> name(team, 0).equals("Arun Mehta     (VC)"));
         assertFalse(home.isFinishing());
+        assertTrue(rows(team).startsWith("Arun Mehta     (VC) Points - 45\nDev Patel    ( C ) Points"));
 
         role(team, 0, R.id.rd1_captain);
         until(() -> home.isFinishing());
@@ -139,6 +142,20 @@ public class FantasyTest extends JobTest {
         until(() -> list.getAdapter() != null);
         assertEquals(14, list.getAdapter().getItemCount());
         assertTrue(rows(list).startsWith("Arun Mehta Points - 45\n"));
+    }
+
+    @Test
+    public void anErrorStatusShowsNetworkIssuesOnEachList() throws Exception {
+        HttpServer errors = serveErrors();
+        try {
+            // My team's name and players, the standing and the players' points.
+            page(1, StandingFragment.class);
+            until(() -> ShadowToast.shownToastCount() == 4);
+            assertEquals("Network Issues", ShadowToast.getTextOfLatestToast());
+        } finally {
+            errors.stop(0);
+            startServer();
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
@@ -19,6 +20,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -74,6 +76,27 @@ public abstract class JobTest {
 
     protected static void stopServer() {
         ((HttpServer) System.getProperties().remove(SERVER)).stop(0);
+    }
+
+    /**
+     * In the server's place until stopped, one that answers every request with HTTP status 500 after
+     * half a second, so that a screen can go before its reply comes.
+     */
+    protected static HttpServer serveErrors() throws IOException {
+        stopServer();
+        HttpServer errors = HttpServer.create(new InetSocketAddress(URI.create(System.getProperty("server.url")).getPort()), 0);
+        errors.setExecutor(Executors.newCachedThreadPool());
+        errors.createContext("/", exchange -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        errors.start();
+        return errors;
     }
 
     /** A form POST of name, value pairs to a path of the server, as the app sends; its reply. */

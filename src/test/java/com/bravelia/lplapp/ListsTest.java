@@ -2,20 +2,26 @@ package com.bravelia.lplapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import com.bravelia.lplapp.BoardActivity.BoardActivity;
+import com.bravelia.lplapp.FantasyActivity.FantasyHome;
 import com.bravelia.lplapp.TeamsActivity.TeamsActivity;
 
 import java.time.Duration;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ListsTest extends JobTest {
@@ -61,6 +67,37 @@ public class ListsTest extends JobTest {
             assertEquals(1, ShadowToast.shownToastCount());
             assertEquals("Network Issues", ShadowToast.getTextOfLatestToast());
         } finally {
+            startServer();
+        }
+    }
+
+    @Test
+    public void anErrorStatusShowsNetworkIssues() throws Exception {
+        HttpServer errors = serveErrors();
+        try {
+            BoardActivity board = Robolectric.setupActivity(BoardActivity.class);
+            until(() -> ShadowToast.shownToastCount() > 0);
+            assertEquals("Network Issues", ShadowToast.getTextOfLatestToast());
+            assertNull(((RecyclerView) board.findViewById(R.id.recycle)).getAdapter());
+        } finally {
+            errors.stop(0);
+            startServer();
+        }
+    }
+
+    @Test
+    public void noToastForAnErrorAfterItsScreenHasGone() throws Exception {
+        HttpServer errors = serveErrors();
+        try {
+            Robolectric.buildActivity(TeamsActivity.class).setup().pause().stop().destroy();
+            ActivityController<FantasyHome> fantasy = Robolectric.buildActivity(FantasyHome.class).setup();
+            ((ViewPager) fantasy.get().findViewById(R.id.viewpager)).setCurrentItem(1);
+            assertEquals(3, fantasy.get().getSupportFragmentManager().getFragments().size());
+            fantasy.pause().stop().destroy();
+            loaded();
+            assertEquals(0, ShadowToast.shownToastCount());
+        } finally {
+            errors.stop(0);
             startServer();
         }
     }

@@ -2,6 +2,7 @@ package com.bravelia.lplapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,16 +56,21 @@ public class MatchTest extends JobTest {
 
         WebView ad = tabs.findViewById(R.id.GifImageView);
         assertEquals(base + "/ad.html", shadowOf(ad).getLastLoadedUrl());
-        ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+        }
         Intent site = shadowOf((Activity) tabs).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals(base + "/site.html", site.getDataString());
+        assertNull(shadowOf((Activity) tabs).getNextStartedActivity());
     }
 
     @Test
     public void secondInningsOpensOnItsTabAndEachTabShowsItsInnings() throws Exception {
         tab_file tabs = open("2", "Tigers", "Lions", "2");
         final TabHost host = tabs.getTabHost();
+        tabs.findViewById(R.id.GifImageView).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertNull("no website stored", shadowOf((Activity) tabs).getNextStartedActivity());
         until(() -> texts(host.getTabContentView()).startsWith("Dev Patel  44 (30)\nEshan Rao"));
         assertEquals(1, host.getCurrentTab());
         assertEquals(Color.GREEN, color(host.getTabWidget(), 1));

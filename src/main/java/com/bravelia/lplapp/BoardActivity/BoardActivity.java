@@ -77,6 +77,11 @@ public class BoardActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ModelBoard> call, Response<ModelBoard> response) {
                 ModelBoard model = response.body();
+                // An HTTP error status has no body; it is reported as a failure.
+                if (model == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 pdialog.dismiss();
                 // The new adapter holds this same list reference, so later changes to myList
                 // appear after notifyDataSetChanged.
@@ -90,8 +95,7 @@ public class BoardActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ModelBoard> call, Throwable t) {
-                // Retrofit sends only network or conversion errors here. HTTP error codes still
-                // arrive in onResponse.
+                // Retrofit sends network or conversion errors here; onResponse sends HTTP errors.
                 Toast.makeText(BoardActivity.this, "Network Issues", Toast.LENGTH_SHORT).show();
                 pdialog.dismiss();
             }

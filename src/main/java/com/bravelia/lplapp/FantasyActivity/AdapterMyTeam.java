@@ -59,6 +59,7 @@ public class AdapterMyTeam extends RecyclerView.Adapter<AdapterMyTeam.MyViewHold
 
     // "1" = captain, "2" = vice-captain
     String permission;
+    RequestQueue queue;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView cname, txt_contactname, txt_mobile, txt_officeadd, txt_point;
@@ -165,10 +166,9 @@ public class AdapterMyTeam extends RecyclerView.Adapter<AdapterMyTeam.MyViewHold
                                             String msg = jsonObj.getString("message");
                                             if (status.equals("1")) {
                                                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
-                                                // Removing shifts later items down by one.
-                                                // notifyDataSetChanged rebinds every row, so each
-                                                // holder captures its new position.
-                                                myList.remove(position);
+                                                // The row's player is removed wherever the list
+                                                // has moved it since this bind.
+                                                myList.remove(model);
                                                 notifyDataSetChanged();
                                             } else {
                                                 new AlertDialog.Builder(activity)
@@ -180,15 +180,15 @@ public class AdapterMyTeam extends RecyclerView.Adapter<AdapterMyTeam.MyViewHold
 
                                         } catch (JSONException e) {
                                             // A reply that is not JSON, or lacks "success" or
-                                            // "message", ends here with only a stack trace.
+                                            // "message", ends here.
                                             e.printStackTrace();
+                                            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 }, new Response.ErrorListener() {
-                                    // Network errors and timeouts end here without any message to
-                                    // the user.
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
+                                        Toast.makeText(activity, "Network Issues", Toast.LENGTH_SHORT).show();
                                     }
                                 }) {
                                     @Override
@@ -200,9 +200,10 @@ public class AdapterMyTeam extends RecyclerView.Adapter<AdapterMyTeam.MyViewHold
                                         return param;
                                     }
                                 };
-                                // A new request queue is created for each request.
-                                RequestQueue queue = Volley
-                                        .newRequestQueue(activity);
+                                // One request queue serves every request of this list.
+                                if (queue == null) {
+                                    queue = Volley.newRequestQueue(activity);
+                                }
                                 // Each attempt gets 10 s. With Volley's default single retry and
                                 // backoff multiplier 1, the retry waits 10000 + 10000 × 1 = 20 s.
                                 int socketTimeout = 10000;
@@ -263,13 +264,13 @@ public class AdapterMyTeam extends RecyclerView.Adapter<AdapterMyTeam.MyViewHold
 
 
                         alertView.dismiss();
-                        // permission is one field shared by all rows. onResponse and getParams
-                        // read whatever value the most recent Apply set.
                         SaveCaptainApi();
 
                     }
 
                     private void SaveCaptainApi() {
+                        // This row keeps the role that its own Apply chose.
+                        final String permission = AdapterMyTeam.this.permission;
                         StringRequest stringRequest = new StringRequest(1,
                                 WebServices.SAVE_CAPTAIN, new Response.Listener<String>() {
                             @SuppressLint({"ClickableViewAccessibility", "SetJavaScriptEnabled"})
@@ -282,10 +283,12 @@ public class AdapterMyTeam extends RecyclerView.Adapter<AdapterMyTeam.MyViewHold
                                     JSONObject jsonObj = new JSONObject(response);
                                     String status = jsonObj.getString("success");
                                     String msg = jsonObj.getString("message");
-                                    // "1" retags only this row. Another player's earlier C/VC tag
-                                    // stays until that row is rebound.
+                                    // "1": no other player held the role, so only this row is retagged.
                                     if (status.equals("1")) {
                                         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                                        // The model keeps the role too, so a rebind shows it.
+                                        model.setCaptain(permission.equals("1") ? "1" : "0");
+                                        model.setVc(permission.equals("1") ? "0" : "1");
                                         if (permission.equals("1")) {
                                             Log.d("permission", "onResponse: " + permission);
                                             holder.txt_contactname.setText(model.getPname() + "    ( C )");
@@ -317,15 +320,15 @@ public class AdapterMyTeam extends RecyclerView.Adapter<AdapterMyTeam.MyViewHold
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                Toast.makeText(activity, "Network Issues", Toast.LENGTH_SHORT).show();
                             }
                         }) {
-                            // The body is built when Volley sends the request, so permission is
-                            // read at send time.
                             @Override
                             protected Map<String, String> getParams() throws AuthFailureError {
                                 Map<String, String> param = new HashMap<String, String>();
@@ -336,8 +339,9 @@ public class AdapterMyTeam extends RecyclerView.Adapter<AdapterMyTeam.MyViewHold
                                 return param;
                             }
                         };
-                        RequestQueue queue = Volley
-                                .newRequestQueue(activity);
+                        if (queue == null) {
+                            queue = Volley.newRequestQueue(activity);
+                        }
                         int socketTimeout = 10000;
                         RetryPolicy policy = new DefaultRetryPolicy(
                                 socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,

@@ -71,6 +71,7 @@ public class FragmentCreateTeam extends Fragment {
     RelativeLayout rl_teamname,rl_list;
     TextView txt_team;
     private APiInterface aPiInterface;
+    RequestQueue queue;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
@@ -165,6 +166,10 @@ public class FragmentCreateTeam extends Fragment {
             @Override
             public void onResponse(Call<ModelMember> call, Response<ModelMember> response) {
                 ModelMember resource = response.body();
+                if (resource == null || getActivity() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 pdialog_pl.dismiss();
                 // The whole list is replaced by the server's list on each load, and a new adapter
                 // is bound rather than the old one being updated.
@@ -176,7 +181,10 @@ public class FragmentCreateTeam extends Fragment {
             }
             @Override
             public void onFailure(Call<ModelMember> call, Throwable t) {
-                Toast.makeText(getActivity(),"Network Issues",Toast.LENGTH_SHORT).show();
+                // Also for an HTTP error and for a reply after the screen has gone.
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),"Network Issues",Toast.LENGTH_SHORT).show();
+                }
                 pdialog_pl.dismiss();
             }
         });
@@ -193,7 +201,8 @@ public class FragmentCreateTeam extends Fragment {
         final AlertDialog dialog = buider.show();
         Button btn_apply = dialogLayout.findViewById(R.id.btn_apply);
         autoComplete_area=(AutoCompleteTextView)dialogLayout.findViewById(R.id.autoComplete_area);
-        // Player suggestions are fetched again every time this dialog opens.
+        // Player suggestions are fetched again every time this dialog opens, with no pick yet.
+        plid="";
         AreaApi();
         dialog.show();
         btn_apply.setOnClickListener(new View.OnClickListener() {
@@ -276,6 +285,7 @@ public class FragmentCreateTeam extends Fragment {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pdialog.dismiss();
                         Toast.makeText(getActivity(),error.getMessage(),Toast.LENGTH_SHORT).show();
                     }
                 }) {
@@ -288,7 +298,9 @@ public class FragmentCreateTeam extends Fragment {
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getActivity());
+        }
         // 10000 ms timeout, one retry, backoff 1: the retry waits 10000 + 10000 × 1 = 20000 ms, so
         // a failure can take about 30 s before the error listener runs.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
@@ -325,11 +337,16 @@ public class FragmentCreateTeam extends Fragment {
                            // Any other code is shown to the user as a bare number.
                            Toast.makeText(getActivity(), String.valueOf(Checked), Toast.LENGTH_SHORT).show();
                        }
-                   }catch (Exception ex){}
+                   }catch (Exception ex){
+                       onFailure(call, ex);
+                   }
                 }
                 @Override
                 public void onFailure(Call<Getter_Login> call, Throwable t) {
-
+                    pdialog.dismiss();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Network Issues", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 
@@ -367,12 +384,17 @@ public class FragmentCreateTeam extends Fragment {
                         rl_list.setVisibility(View.GONE);
                         pdialog.dismiss();
                     }
-                }catch (Exception ex){}
+                }catch (Exception ex){
+                    onFailure(call, ex);
+                }
             }
 
             @Override
             public void onFailure(Call<Getter_Login> call, Throwable t) {
-
+                pdialog.dismiss();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Network Issues", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -441,7 +463,9 @@ public class FragmentCreateTeam extends Fragment {
             }
 
         };
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getActivity());
+        }
         // Same retry policy as AreaApi: 10 s first attempt, then one 20 s retry.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
         queue.add(postRequest);

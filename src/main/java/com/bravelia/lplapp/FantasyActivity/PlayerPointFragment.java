@@ -100,6 +100,10 @@ public class PlayerPointFragment extends Fragment {
             @Override
             public void onResponse(Call<ModelMember> call, Response<ModelMember> response) {
                 ModelMember resource = response.body();
+                if (resource == null || getActivity() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 pdialog_pl.dismiss();
                 // The list is replaced by the server's list and a new adapter is bound on every
                 // load, including refreshes.
@@ -113,7 +117,9 @@ public class PlayerPointFragment extends Fragment {
             @Override
             public void onFailure(Call<ModelMember> call, Throwable t) {
                 // On failure the previous list stays on screen; only a toast reports it.
-                Toast.makeText(getActivity(),"Network Issues",Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),"Network Issues",Toast.LENGTH_SHORT).show();
+                }
                 pdialog_pl.dismiss();
             }
         });

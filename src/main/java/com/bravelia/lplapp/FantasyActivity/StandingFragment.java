@@ -105,6 +105,10 @@ public class StandingFragment extends Fragment {
             @Override
             public void onResponse(Call<ModelAllTeam> call, Response<ModelAllTeam> response) {
                 ModelAllTeam model = response.body();
+                if (model == null || getActivity() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 pdialog_pl.dismiss();
                 myList = model.item;
                 reAdapter = new AdapterAllTeam(myList, getActivity());
@@ -114,8 +118,10 @@ public class StandingFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ModelAllTeam> call, Throwable t) {
-                // Only network or parse errors land here; HTTP error codes still go to onResponse.
-                Toast.makeText(getActivity(), "Network Issues", Toast.LENGTH_SHORT).show();
+                // Network or parse errors, HTTP errors and replies after the screen has gone.
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Network Issues", Toast.LENGTH_SHORT).show();
+                }
                 pdialog_pl.dismiss();
             }
         });

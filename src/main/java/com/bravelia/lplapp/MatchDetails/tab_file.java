@@ -49,12 +49,15 @@ public class tab_file extends TabActivity {
         ad.getSettings().setLoadWithOverviewMode(true);
         ad.getSettings().setUseWideViewPort(true);
         ad.getSettings().setJavaScriptEnabled(true);
-        // Any touch on the ad opens the website link in another app. Returning false lets the
-        // WebView still handle the event.
+        // A tap on the ad (its touch's up event) opens the website link, when there is one, in
+        // another app. Returning false lets the WebView still handle the event.
         ad.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
                 ((WebView) v).getHitTestResult();
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP || website == null) {
+                    return false;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(website));
                 startActivity(intent);
 

@@ -39,6 +39,14 @@ public class ModelMember {
             return vc;
         }
 
+        public void setCaptain(String captain) {
+            this.captain = captain;
+        }
+
+        public void setVc(String vc) {
+            this.vc = vc;
+        }
+
         public String getPoints() {
             return points;
         }

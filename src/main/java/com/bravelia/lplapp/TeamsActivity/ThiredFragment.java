@@ -76,7 +76,7 @@ public class ThiredFragment extends Fragment {
                 // response returns early.
                 pdialog.dismiss();
                // Error responses carry no body
-               if (out == null) {
+               if (out == null || getActivity() == null) {
                    return;
                }
                // The server's list replaces the one built in onCreateView, and the adapter below
@@ -89,7 +89,9 @@ public class ThiredFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ModelMember> call, Throwable t) {
-                Toast.makeText(getActivity(), "Network Issues", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Network Issues", Toast.LENGTH_SHORT).show();
+                }
                 pdialog.dismiss();
 
             }
