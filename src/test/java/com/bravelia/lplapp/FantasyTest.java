@@ -23,9 +23,9 @@ import com.bravelia.lplapp.FantasyActivity.PlayerPointFragment;
 import com.bravelia.lplapp.FantasyActivity.RulesFragment;
 import com.bravelia.lplapp.FantasyActivity.StandingFragment;
 
-import org.junit.Test;
-
 import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;

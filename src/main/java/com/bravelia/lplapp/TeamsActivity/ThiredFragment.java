@@ -75,7 +75,7 @@ public class ThiredFragment extends Fragment {
                 // Dismissal comes before the null check so the dialog also closes when an error
                 // response returns early.
                 pdialog.dismiss();
-               // Error responses carry no body
+               // Error responses carry no body, and a screen that has gone takes no list
                if (out == null || getActivity() == null) {
                    return;
                }
