@@ -55,7 +55,7 @@ public class BoardAdapter extends RecyclerView.Adapter<BoardAdapter.MyViewHolder
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_board, parent, false);
         // Preferences are read again for every new view holder. mobile and grpid stay null if they
         // were never saved.
-        SharedPreferences pref = context.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences pref = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         mobile = pref.getString("mobile", null);
         grpid = pref.getString("grpid", null);

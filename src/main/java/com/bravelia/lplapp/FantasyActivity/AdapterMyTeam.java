@@ -3,6 +3,7 @@ package com.bravelia.lplapp.FantasyActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,6 +25,7 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
@@ -98,7 +100,7 @@ public class AdapterMyTeam extends RecyclerView.Adapter<AdapterMyTeam.MyViewHold
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_myteam, parent, false);
         // Preferences and deviceid are read again for every new holder. deviceid is the same for
         // all rows.
-        SharedPreferences pref = activity.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences pref = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         mobile = pref.getString("mobile", null);
         grpid = pref.getString("grpid", null);
@@ -148,8 +150,7 @@ public class AdapterMyTeam extends RecyclerView.Adapter<AdapterMyTeam.MyViewHold
                             // Posts pname and deviceid as form fields. The player is identified by
                             // name alone.
                             private void DeleteApi() {
-                                // Method 1 is Volley's Request.Method.POST.
-                                StringRequest stringRequest = new StringRequest(1,
+                                StringRequest stringRequest = new StringRequest(Request.Method.POST,
                                         WebServices.DELETE_PLAYER, new Response.Listener<String>() {
                                     @SuppressLint({"ClickableViewAccessibility", "SetJavaScriptEnabled"})
                                     @SuppressWarnings("deprecation")
@@ -271,7 +272,7 @@ public class AdapterMyTeam extends RecyclerView.Adapter<AdapterMyTeam.MyViewHold
                     private void SaveCaptainApi() {
                         // This row keeps the role that its own Apply chose.
                         final String permission = AdapterMyTeam.this.permission;
-                        StringRequest stringRequest = new StringRequest(1,
+                        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                                 WebServices.SAVE_CAPTAIN, new Response.Listener<String>() {
                             @SuppressLint({"ClickableViewAccessibility", "SetJavaScriptEnabled"})
                             @SuppressWarnings("deprecation")

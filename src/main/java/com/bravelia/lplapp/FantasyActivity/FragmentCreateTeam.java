@@ -116,7 +116,7 @@ public class FragmentCreateTeam extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycle);
         recyclerView .setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), 1, 16));// 16px. In practice, you'll want to use getDimensionPixelSize
+        recyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 16));// 16px. In practice, you'll want to use getDimensionPixelSize
         // This relies on aPiInterface already being set by Get_teamApi above.
         getOutstanding();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
@@ -303,7 +303,8 @@ public class FragmentCreateTeam extends Fragment {
         }
         // 10000 ms timeout, one retry, backoff 1: the retry waits 10000 + 10000 × 1 = 20000 ms, so
         // a failure can take about 30 s before the error listener runs.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
     }
 
@@ -467,7 +468,8 @@ public class FragmentCreateTeam extends Fragment {
             queue = Volley.newRequestQueue(getActivity());
         }
         // Same retry policy as AreaApi: 10 s first attempt, then one 20 s retry.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
 
     }

@@ -55,7 +55,7 @@ public class MyteamAdapter extends BaseAdapter implements Filterable {
         // Created on first use from the stored context.
         if (this.inflater == null) {
             this.inflater = (LayoutInflater) this.context
-                    .getSystemService("layout_inflater");
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.groupitems, null);

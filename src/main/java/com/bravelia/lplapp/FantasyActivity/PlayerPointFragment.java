@@ -53,7 +53,7 @@ public class PlayerPointFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycle);
         recyclerView .setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), 1, 16));// 16px. In practice, you'll want to use getDimensionPixelSize
+        recyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 16));// 16px. In practice, you'll want to use getDimensionPixelSize
         getOutstanding();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override

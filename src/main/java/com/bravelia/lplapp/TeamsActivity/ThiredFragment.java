@@ -48,7 +48,7 @@ public class ThiredFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Tells RecyclerView its own size does not change with adapter contents.
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), 1, 16));
+        recyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 16));
         // The call is asynchronous, so the scroll listener is attached before any data arrives.
         getOutstanding();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
