@@ -239,7 +239,7 @@ public class AdapterMyTeam extends RecyclerView.Adapter<AdapterMyTeam.MyViewHold
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
                 LayoutInflater inflater = LayoutInflater.from(activity);
 
-                View convertView = (View) inflater.inflate(R.layout.popup_captain, null);
+                View convertView = inflater.inflate(R.layout.popup_captain, null);
                 builder.setView(convertView);
                 final android.support.v7.app.AlertDialog alertView = builder.create();
                 final Button btncancel = (Button) convertView.findViewById(R.id.btncancel);
@@ -353,11 +353,10 @@ public class AdapterMyTeam extends RecyclerView.Adapter<AdapterMyTeam.MyViewHold
                 });
                 // The cancel button is looked up through the dialog. This works only after show()
                 // has installed the content view, so this must stay after show().
-                final android.support.v7.app.AlertDialog finalAlertView = alertView;
                 ((Button) alertView.findViewById(R.id.btncancel)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        finalAlertView.dismiss();
+                        alertView.dismiss();
                     }
                 });
             }

@@ -244,8 +244,7 @@ public class FragmentCreateTeam extends Fragment {
                     public void onResponse(String response) {
                         pdialog.dismiss();
                         try {
-                            JSONObject jsonObject_ = null;
-                            jsonObject_ = new JSONObject(response);
+                            JSONObject jsonObject_ = new JSONObject(response);
                             // The server is expected to return a "teamlist" array whose entries
                             // each carry "plid" and "pname"; a missing key ends parsing with a
                             // JSONException.

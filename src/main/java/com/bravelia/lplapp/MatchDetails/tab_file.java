@@ -41,8 +41,6 @@ public class tab_file extends TabActivity {
         editor = prefs.edit();
         String imgurl = prefs.getString("ad_url", null);
         final String website = prefs.getString("website", null);
-        prefs.getString("mobile", null);
-        prefs.getString("adid", null);
         final WebView ad=findViewById(R.id.GifImageView);
         ad.loadUrl(imgurl);
         ad.setBackgroundColor(Color.TRANSPARENT);
@@ -54,7 +52,6 @@ public class tab_file extends TabActivity {
         ad.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
-                ((WebView) v).getHitTestResult();
                 if (motionEvent.getAction() != MotionEvent.ACTION_UP || website == null) {
                     return false;
                 }
