@@ -59,8 +59,8 @@ public class FragmentCreateTeam extends Fragment {
     ProgressDialog pdialog,pdialog_pl,pdialog_save;
     JSONArray jsonArray;
     JSONObject jsonObject;
-    private List<ModelMyteam> citylist = new ArrayList<>();
-    MyteamAdapter adapter_city;
+    private List<ModelMyteam> playerlist = new ArrayList<>();
+    MyteamAdapter adapter_player;
     private int mLoadedItems = 0;
     AdapterMyTeam reAdapter;
     RecyclerView recyclerView;
@@ -203,7 +203,7 @@ public class FragmentCreateTeam extends Fragment {
         autoComplete_area=(AutoCompleteTextView)dialogLayout.findViewById(R.id.autoComplete_area);
         // Player suggestions are fetched again every time this dialog opens, with no pick yet.
         plid="";
-        AreaApi();
+        Get_PlayerApi();
         dialog.show();
         btn_apply.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -228,8 +228,8 @@ public class FragmentCreateTeam extends Fragment {
         });
     }
 
-// Auto Area Api
-    private void AreaApi() {
+// Player suggestions Api
+    private void Get_PlayerApi() {
         pdialog = new ProgressDialog(getActivity());
         pdialog.setCancelable(true);
         pdialog.setMessage("Loading...");
@@ -237,7 +237,7 @@ public class FragmentCreateTeam extends Fragment {
         pdialog.show();
         // Cleared first so that reopening the dialog does not append a second copy of the
         // suggestions.
-        citylist.clear();
+        playerlist.clear();
              StringRequest postRequest = new StringRequest(Request.Method.POST, WebServices.GET_PLAYER,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -254,10 +254,10 @@ public class FragmentCreateTeam extends Fragment {
                                 jsonObject = jsonArray.getJSONObject(i);
                                 resData.setPlid(jsonObject.getString("plid"));
                                 resData.setPname(jsonObject.getString("pname"));
-                                citylist.add(resData);
-                                adapter_city=new MyteamAdapter(getActivity(), android.R.layout.select_dialog_item, citylist);
+                                playerlist.add(resData);
+                                adapter_player=new MyteamAdapter(getActivity(), android.R.layout.select_dialog_item, playerlist);
                                 autoComplete_area.setThreshold(1); //will start working from first character
-                                autoComplete_area.setAdapter(adapter_city);//setting the adapter data into the AutoCompleteTextView
+                                autoComplete_area.setAdapter(adapter_player);//setting the adapter data into the AutoCompleteTextView
                                 autoComplete_area.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                                     @Override
@@ -265,8 +265,8 @@ public class FragmentCreateTeam extends Fragment {
                                         // position indexes the adapter's current (possibly
                                         // filtered) list, not the full list, so the item must be
                                         // read from getModifyList.
-                                        citylist = adapter_city.getModifyList();
-                                        ModelMyteam s = citylist.get(position);
+                                        playerlist = adapter_player.getModifyList();
+                                        ModelMyteam s = playerlist.get(position);
                                         plid=s.getPlid();
                                         String pname  = s.getPname();
                                         autoComplete_area.setText(pname);
@@ -315,7 +315,7 @@ public class FragmentCreateTeam extends Fragment {
         pdialog.show();
         String tname = txt_teamname.getText().toString();
         aPiInterface = APIClient.getApiClient().create(APiInterface.class);
-            Call<Getter_Login> call = aPiInterface.login_user(tname,deviceid);
+            Call<Getter_Login> call = aPiInterface.createTeam(tname,deviceid);
             call.enqueue(new Callback<Getter_Login>() {
                 @Override
                 public void onResponse(Call<Getter_Login> call, Response<Getter_Login> response) {
@@ -466,7 +466,7 @@ public class FragmentCreateTeam extends Fragment {
         if (queue == null) {
             queue = Volley.newRequestQueue(getActivity());
         }
-        // Same retry policy as AreaApi: 10 s first attempt, then one 20 s retry.
+        // Same retry policy as Get_PlayerApi: 10 s first attempt, then one 20 s retry.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);

@@ -29,12 +29,12 @@ public class MyteamAdapter extends BaseAdapter implements Filterable {
     private AppCompatActivity activity;
 
     public MyteamAdapter(Context paramContext, int txtviewid,
-                                List<ModelMyteam> listCourse) {
+                                List<ModelMyteam> listPlayer) {
         this.context = paramContext;
-        this.groupList = listCourse;
+        this.groupList = listPlayer;
         // Both fields start as the same list the caller passed in, so the caller's additions show
         // up here until a non-empty filter result replaces groupList.
-        mStringFilterList = listCourse;
+        mStringFilterList = listPlayer;
     }
 
     public int getCount() {
@@ -61,8 +61,8 @@ public class MyteamAdapter extends BaseAdapter implements Filterable {
             convertView = this.inflater.inflate(R.layout.groupitems, null);
         }
 
-        TextView txtproduname = (TextView) convertView.findViewById(R.id.groupname);
-        txtproduname.setText(this.groupList.get(position).getPname());
+        TextView txtpname = (TextView) convertView.findViewById(R.id.groupname);
+        txtpname.setText(this.groupList.get(position).getPname());
 
 
         return convertView;

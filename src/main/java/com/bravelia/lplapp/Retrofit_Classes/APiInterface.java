@@ -16,7 +16,7 @@ import retrofit2.http.POST;
 public interface APiInterface {
     @FormUrlEncoded
     @POST("create_team.php")
-    Call<Getter_Login> login_user(@Field("tname") String tname,
+    Call<Getter_Login> createTeam(@Field("tname") String tname,
                                   @Field("deviceid") String deviceid);
     @FormUrlEncoded
     @POST("get_teamname.php")
@@ -29,7 +29,7 @@ public interface APiInterface {
 
     @FormUrlEncoded
     @POST("get_board.php")
-    Call<ModelBoard> getBoard(@Field("teamid") String matchid);
+    Call<ModelBoard> getBoard(@Field("teamid") String teamid);
     @FormUrlEncoded
     @POST("get_ad.php")
     Call<Getter_Login> Get_Ad(@Field("ad_id") String ad_id,
@@ -37,7 +37,7 @@ public interface APiInterface {
 
     @FormUrlEncoded
     @POST("get_players.php")
-    Call<ModelMember> getLedger(@Field("teamid") String deviceid);
+    Call<ModelMember> getLedger(@Field("teamid") String teamid);
 
     @FormUrlEncoded
     @POST("get_allteams.php")
